@@ -1,0 +1,5 @@
+// Stand-in for DragonMineZ's QuestReward.
+package com.dragonminez.common.quest;
+
+public abstract class QuestReward {
+}

@@ -1,0 +1,26 @@
+// Stand-in for Forge's PacketDistributor: which players a server message goes to.
+package net.minecraftforge.network;
+
+import java.util.List;
+import java.util.function.Supplier;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.server.ServerLifecycleHooks;
+
+public final class PacketDistributor<T> {
+    public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>();
+    public static final PacketDistributor<Void> ALL = new PacketDistributor<>();
+
+    private PacketDistributor() {}
+
+    public record PacketTarget(Supplier<List<ServerPlayer>> players) {}
+
+    public PacketTarget with(Supplier<T> input) {
+        return new PacketTarget(() -> List.of((ServerPlayer) input.get()));
+    }
+
+    public PacketTarget noArg() {
+        return new PacketTarget(() -> ServerLifecycleHooks.getCurrentServer() == null ? List.of()
+                : List.copyOf(ServerLifecycleHooks.getCurrentServer().m_6846_().m_11314_()));
+    }
+}
