@@ -32,14 +32,14 @@ public final class DragonPackFileManager {
     private static Path root() { return FMLPaths.GAMEDIR.get().resolve("dragonballs"); }
 
     /**
-     * Returns null on success, otherwise an error message. A blank sanitized id is rejected before
-     * anything touches disk. Files are written one at a time, so a failure partway leaves the
-     * earlier files in place.
+     * Returns null on success, otherwise an error message. An id without a letter or digit (which
+     * sanitize would turn into "npc") is rejected before anything touches disk. Files are written
+     * one at a time, so a failure partway leaves the earlier files in place.
      */
     public static String save(MinecraftServer server, DragonPackData data) {
         try {
             String id = NpcDefinitionManager.sanitize(data.id);
-            if (id.isBlank()) return "Dragon id is empty";
+            if (!data.id.toLowerCase(Locale.ROOT).matches("(?s).*[a-z0-9].*")) return "Dragon id is empty";
             String ns = sanitizeNamespace(data.resourceNamespace);
             // A blank model or ball set falls back to the id, giving asset paths such as
             // <ns>:dragons/<id>/<id>.geo.json.

@@ -134,12 +134,12 @@ public class RaceClassStatsScreen extends FieldEditScreen {
     }
 
     /**
-     * Ignored when the sanitized name is blank, unchanged, or already used by another class of
-     * this race. The same ClassStats object is moved to the new key.
+     * Ignored when the typed name is blank, or the sanitized name is unchanged or already used by
+     * another class of this race. The same ClassStats object is moved to the new key.
      */
     private void rename(String raw) {
         String name = NpcDefinitionManager.sanitize(raw);
-        if (name.isBlank() || name.equals(className) || race.classes.containsKey(name)) return;
+        if (raw.isBlank() || name.equals(className) || race.classes.containsKey(name)) return;
         race.classes.remove(className);
         race.classes.put(name, cs);
         // Later renames and rebuilt subtitles use the new key, so this must follow the map update.
