@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FloatGoal: the stand-in world has no water, so there is never anything to swim in.
+// Stand-in for Minecraft's FloatGoal: the stand-in world has no water; a mob sunk below the floor is the one that must float up.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
