@@ -1,10 +1,14 @@
 // Stand-in host: does Forge's part so a run can drive the mod. It loads the @Mod class (registries,
 // attributes, config, setup and client events), starts a server on a game folder, joins players (the
 // client is the single-player client of the last one joined), ticks the world and renders the HUD.
+// Each config is read from gameDir/config/<modid>-<type>.toml when a server starts.
 package standin;
 
 import com.dragonminez.common.init.entities.ki.AbstractKiProjectile;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
@@ -46,6 +50,7 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 
 public final class Host {
     private static Object mod;
+    private static String modId;
     private static MinecraftServer server;
     private static List<PreparableReloadListener> reloadListeners = List.of();
     public static Map<String, IGuiOverlay> overlays = Map.of();
@@ -67,6 +72,7 @@ public final class Host {
                 .m_22268_(Attributes.f_22279_, 0.1).m_22268_(Attributes.f_22281_, 1.0)
                 .m_22268_(Attributes.f_22278_, 0.0).m_22265_());
 
+        modId = modClass.getAnnotation(net.minecraftforge.fml.common.Mod.class).value();
         mod = modClass.getConstructor().newInstance();
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         for (IForgeRegistry<?> registry : ForgeRegistries.all()) modBus.post(new RegisterEvent(registry));
@@ -90,6 +96,15 @@ public final class Host {
     /** A fresh server on gameDir (config in gameDir/config, world in gameDir/world); posts ServerStartingEvent. */
     public static MinecraftServer startServer(Path gameDir) {
         FMLPaths.setGameDir(gameDir);
+        for (ModConfig config : ModLoadingContext.get().configs()) {
+            Path file = gameDir.resolve("config").resolve(modId + "-" + config.getType().name().toLowerCase() + ".toml");
+            try {
+                config.getSpec().load(Files.exists(file) ? Files.readAllLines(file) : List.of());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            FMLJavaModLoadingContext.get().getModEventBus().post(new ModConfigEvent.Reloading(config));
+        }
         server = new MinecraftServer(gameDir.resolve("world"));
         ServerLifecycleHooks.setCurrentServer(server);
         Minecraft mc = Minecraft.m_91087_();
@@ -125,7 +140,7 @@ public final class Host {
     public static GuiGraphics renderHud() {
         Minecraft mc = Minecraft.m_91087_();
         GuiGraphics g = new GuiGraphics();
-        for (IGuiOverlay overlay : overlays.values()) overlay.render(new ForgeGui(mc), g, 0F, mc.guiWidth, mc.guiHeight);
+        for (IGuiOverlay overlay : overlays.values()) overlay.render(new ForgeGui(), g, 0F, mc.guiWidth, mc.guiHeight);
         return g;
     }
 

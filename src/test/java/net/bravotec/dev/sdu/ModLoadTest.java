@@ -1,9 +1,11 @@
 package net.bravotec.dev.sdu;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -23,7 +25,9 @@ class ModLoadTest {
     @TempDir Path dir;
 
     @Test
-    void loadingTheModRegistersItsContentAttributesAndConfig() throws Exception {
+    void loadingTheModRegistersItsContentAttributesAndReadsItsConfig() throws Exception {
+        Files.createDirectories(dir.resolve("config"));
+        Files.writeString(dir.resolve("config/sdu-common.toml"), "requireOpToEdit = false\nmaxNpcHealth = 200\n");
         Game.start(dir);
         for (String id : List.of("sdu:npc", "sdu:ki_blast")) assertNotNull(Game.registered("entity", id), id);
         for (String id : List.of("sdu:npc_spawn_egg", "sdu:npc_editor", "sdu:npc_spawner")) assertNotNull(Game.registered("item", id), id);
@@ -31,8 +35,8 @@ class ModLoadTest {
         CreativeModeTab tab = (CreativeModeTab) Game.registered("tab", "sdu:main");
         assertEquals("SDU", tab.getDisplayName().getString());
         assertEquals(List.<Item>of(ModItems.NPC_SPAWN_EGG.get(), ModItems.NPC_EDITOR.get(), ModItems.NPC_SPAWNER.get()), tab.getDisplayItems());
-        assertTrue(Config.requireOpToEdit);
-        assertEquals(1024, Config.maxNpcHealth);
+        assertFalse(Config.requireOpToEdit);
+        assertEquals(200, Config.maxNpcHealth);
 
         DmzNpcEntity npc = Game.npc(0, 0);
         assertEquals(20.0, npc.m_21172_(Attributes.f_22276_));

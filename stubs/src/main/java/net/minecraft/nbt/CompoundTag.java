@@ -12,6 +12,8 @@ public class CompoundTag {
     public void m_128350_(String key, float value) { values.put(key, value); }
     public void m_128359_(String key, String value) { values.put(key, value); }
     public void m_128362_(String key, UUID value) { values.put(key, value); }
+    public void putDouble(String key, double value) { values.put(key, value); }
+    public void put(String key, CompoundTag value) { values.put(key, value); }
 
     public boolean m_128441_(String key) { return values.containsKey(key); }
     public boolean m_128403_(String key) { return values.get(key) instanceof UUID; }
@@ -20,4 +22,6 @@ public class CompoundTag {
     public float m_128457_(String key) { return values.get(key) instanceof Number n ? n.floatValue() : 0f; }
     public String m_128461_(String key) { return values.get(key) instanceof String s ? s : ""; }
     public UUID m_128342_(String key) { return (UUID) values.get(key); }
+    public double getDouble(String key) { return values.get(key) instanceof Number n ? n.doubleValue() : 0d; }
+    public CompoundTag getCompound(String key) { return values.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
 }

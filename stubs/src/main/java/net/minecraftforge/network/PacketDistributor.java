@@ -5,11 +5,9 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraftforge.server.ServerLifecycleHooks;
 
 public final class PacketDistributor<T> {
     public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>();
-    public static final PacketDistributor<Void> ALL = new PacketDistributor<>();
 
     private PacketDistributor() {}
 
@@ -17,10 +15,5 @@ public final class PacketDistributor<T> {
 
     public PacketTarget with(Supplier<T> input) {
         return new PacketTarget(() -> List.of((ServerPlayer) input.get()));
-    }
-
-    public PacketTarget noArg() {
-        return new PacketTarget(() -> ServerLifecycleHooks.getCurrentServer() == null ? List.of()
-                : List.copyOf(ServerLifecycleHooks.getCurrentServer().m_6846_().m_11314_()));
     }
 }

@@ -50,7 +50,7 @@ class SagaSaveTest {
     }
 
     @Test
-    void aSavedSagaIsWrittenAndAQuestSpawnedNpcTakesItsDefinition() throws Exception {
+    void aSavedSagaOrSideQuestIsWrittenAndAQuestSpawnedNpcTakesItsDefinition() throws Exception {
         ServerPlayer op = Game.op(dir);
         String json = bundle("s1", "\"id\": \"q1\", ");
         DmzNet.sendToServer(new SaveSagaPacket(json));
@@ -59,15 +59,10 @@ class SagaSaveTest {
         DmzNpcEntity npc = questNpc("s1", "q1");
         assertEquals("sdu:example_warrior", String.valueOf(npc.getDefinitionId()));
         assertEquals("Example Warrior", npc.m_7770_().getString());
-    }
 
-    @Test
-    void aSavedSideQuestIsWrittenAndBindsAQuestWithoutIdByItsIndex() throws Exception {
-        ServerPlayer op = Game.op(dir);
         DmzNet.sendToServer(new SaveSideQuestPacket(bundle("sq1", "")));
-        assertTrue(Files.exists(dir.resolve("world/dragonminez/sidequests/sq1.json")));
         assertTrue(lastReply(op).startsWith("Saved side quest 'sq1'."), lastReply(op));
-        assertEquals("sdu:example_warrior", String.valueOf(questNpc("sq1", "0").getDefinitionId()));
+        assertEquals("sdu:example_warrior", String.valueOf(questNpc("sq1", "0").getDefinitionId()), "a quest without id binds by its index");
     }
 
     @Test

@@ -34,6 +34,4 @@ public class PoseStack {
     }
 
     public double[] current() { return stack.peek().clone(); }
-
-    public int depth() { return stack.size(); }
 }

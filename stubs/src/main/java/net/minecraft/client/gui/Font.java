@@ -1,8 +1,6 @@
-// Stand-in for Minecraft's Font: fixed-width, 6 pixels a character, 9 a line.
+// Stand-in for Minecraft's Font: fixed-width, 6 pixels a character.
 package net.minecraft.client.gui;
 
 public class Font {
-    public final int f_92710_ = 9;
-
     public int m_92895_(String text) { return text.replaceAll("\u00a7.", "").length() * 6; }
 }

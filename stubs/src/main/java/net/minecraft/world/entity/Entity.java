@@ -31,7 +31,6 @@ public abstract class Entity {
     private Vec3 deltaMovement = Vec3.ZERO;
     private boolean removed;
     private Component customName;
-    private boolean customNameVisible;
     private CompoundTag persistentData;
 
     protected Entity(EntityType<?> type, Level level) {
@@ -60,7 +59,6 @@ public abstract class Entity {
     public double m_20186_() { return y; }
     public double m_20189_() { return z; }
     public float m_146908_() { return yRot; }
-    public float getXRot() { return xRot; }
     public void setYRot(float yRot) { this.yRot = yRot; }
     public void setXRot(float xRot) { this.xRot = xRot; }
     public float getBbWidth() { return type.getWidth(); }
@@ -106,8 +104,8 @@ public abstract class Entity {
     public void m_6593_(Component name) { this.customName = name; }
     public Component m_7770_() { return customName; }
     public boolean m_8077_() { return customName != null; }
-    public void m_20340_(boolean visible) { this.customNameVisible = visible; }
-    public boolean isCustomNameVisible() { return customNameVisible; }
+    /** The stand-in draws no name tags. */
+    public void m_20340_(boolean visible) {}
 
     /** Forge's per-entity data that other mods write marks into. */
     public CompoundTag getPersistentData() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity: health, attributes, hurt, heal, knockback, hands.
+// Stand-in for Minecraft's LivingEntity: health, attributes (saved with their base values), hurt, heal, knockback, hands.
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
@@ -36,10 +36,20 @@ public abstract class LivingEntity extends Entity {
     protected void m_8097_() { f_19804_.m_135372_(DATA_HEALTH, 1.0F); }
 
     @Override
-    public void m_7380_(CompoundTag tag) { tag.m_128350_("Health", m_21223_()); }
+    public void m_7380_(CompoundTag tag) {
+        CompoundTag bases = new CompoundTag();
+        attributes.forEach((a, inst) -> bases.putDouble(a.name(), inst.getBaseValue()));
+        tag.put("Attributes", bases);
+        tag.m_128350_("Health", m_21223_());
+    }
 
+    /** Reads the attribute base values back before Health, so a raised max health holds the saved health. */
     @Override
-    public void m_7378_(CompoundTag tag) { if (tag.m_128441_("Health")) m_21153_(tag.m_128457_("Health")); }
+    public void m_7378_(CompoundTag tag) {
+        CompoundTag bases = tag.getCompound("Attributes");
+        attributes.forEach((a, inst) -> { if (bases.m_128441_(a.name())) inst.m_22100_(bases.getDouble(a.name())); });
+        if (tag.m_128441_("Health")) m_21153_(tag.m_128457_("Health"));
+    }
 
     public AttributeInstance m_21051_(Attribute attribute) { return attributes.get(attribute); }
 
@@ -86,5 +96,4 @@ public abstract class LivingEntity extends Entity {
     public void m_6674_(InteractionHand hand) { swingingArm = hand; }
 
     public ItemStack m_21120_(InteractionHand hand) { return hands.getOrDefault(hand, ItemStack.EMPTY); }
-    public void setItemInHand(InteractionHand hand, ItemStack stack) { hands.put(hand, stack); }
 }

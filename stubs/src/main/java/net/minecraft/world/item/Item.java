@@ -9,11 +9,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class Item {
-    private final int maxStackSize;
-
-    public Item(Properties properties) { this.maxStackSize = properties.maxStackSize; }
-
-    public int getMaxStackSize() { return maxStackSize; }
+    public Item(Properties properties) {}
 
     public ItemStack m_7968_() { return new ItemStack(this); }
 
@@ -25,12 +21,8 @@ public class Item {
         return InteractionResult.PASS;
     }
 
+    /** The stand-in keeps no inventories, so a stack size changes nothing. */
     public static class Properties {
-        int maxStackSize = 64;
-
-        public Properties m_41487_(int max) {
-            this.maxStackSize = max;
-            return this;
-        }
+        public Properties m_41487_(int max) { return this; }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Forge's SimpleChannel: each message is encoded to bytes, decoded and handed to its handler
-// on the receiving side (the host's server, or the single-player client).
+// on the receiving side (the host's server, or the client when the target is the client's own player).
 package net.minecraftforge.network.simple;
 
 import java.util.HashMap;
@@ -43,7 +43,8 @@ public class SimpleChannel {
     }
 
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
-        for (ServerPlayer ignored : target.players().get()) deliver(message, NetworkDirection.PLAY_TO_CLIENT, null);
+        for (ServerPlayer player : target.players().get())
+            if (player == Minecraft.m_91087_().f_91074_) deliver(message, NetworkDirection.PLAY_TO_CLIENT, null);
     }
 
     @SuppressWarnings("unchecked")
@@ -58,7 +59,7 @@ public class SimpleChannel {
         Codec<M> received = (Codec<M>) byIndex.get(buf.m_130242_());
         M decoded = received.decoder.apply(buf);
         if (buf.readableBytes() > 0) throw new IllegalStateException(buf.readableBytes() + " bytes left after decoding " + message.getClass().getSimpleName());
-        NetworkEvent.Context context = new NetworkEvent.Context(direction, sender);
+        NetworkEvent.Context context = new NetworkEvent.Context(sender);
         received.handler.accept(decoded, () -> context);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's SimpleJsonResourceReloadListener: parses <namespace>/<directory>/**.json and hands
-// the map (id without directory and .json) to apply.
+// the map (id without directory and .json) to apply; a file that doesn't parse is logged and skipped.
 package net.minecraft.server.packs.resources;
 
 import com.google.gson.Gson;
@@ -9,10 +9,14 @@ import java.io.Reader;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.profiling.ProfilerFiller;
 
 public abstract class SimpleJsonResourceReloadListener implements PreparableReloadListener {
+    private static final Logger LOGGER = LoggerFactory.getLogger(SimpleJsonResourceReloadListener.class);
     private final Gson gson;
     private final String directory;
 
@@ -29,7 +33,7 @@ public abstract class SimpleJsonResourceReloadListener implements PreparableRelo
             try (Reader reader = res.m_215508_()) {
                 out.put(id, gson.fromJson(reader, JsonElement.class));
             } catch (Exception e) {
-                throw new IllegalStateException("Couldn't parse data file " + id + " from " + file, e);
+                LOGGER.error("Couldn't parse data file {} from {}", id, file, e);
             }
         });
         return out;

@@ -9,21 +9,16 @@ public class AnimationController<T extends GeoAnimatable> {
         PlayState handle(AnimationState<A> state);
     }
 
-    private final T animatable;
     private final String name;
-    private final int transitionLength;
     private final AnimationStateHandler<T> handler;
     private RawAnimation current;
 
     public AnimationController(T animatable, String name, int transitionTickTime, AnimationStateHandler<T> handler) {
-        this.animatable = animatable;
         this.name = name;
-        this.transitionLength = transitionTickTime;
         this.handler = handler;
     }
 
     public String getName() { return name; }
-    public int getTransitionLength() { return transitionLength; }
     public RawAnimation getCurrentRawAnimation() { return current; }
 
     public void setAnimation(RawAnimation animation) { this.current = animation; }

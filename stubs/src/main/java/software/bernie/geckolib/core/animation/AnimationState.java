@@ -5,21 +5,14 @@ import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.core.object.PlayState;
 
 public class AnimationState<T extends GeoAnimatable> {
-    private final T animatable;
-    private final float partialTick;
     private final boolean moving;
     private AnimationController<T> controller;
 
     public AnimationState(T animatable, float limbSwing, float limbSwingAmount, float partialTick, boolean isMoving) {
-        this.animatable = animatable;
-        this.partialTick = partialTick;
         this.moving = isMoving;
     }
 
-    public T getAnimatable() { return animatable; }
-    public float getPartialTick() { return partialTick; }
     public boolean isMoving() { return moving; }
-    public AnimationController<T> getController() { return controller; }
 
     AnimationState<T> withController(AnimationController<T> controller) {
         this.controller = controller;

@@ -10,26 +10,15 @@ import net.minecraft.world.phys.HitResult;
 
 public abstract class AbstractKiProjectile extends ThrowableProjectile {
     private float damage;
-    private float size = 1.0F;
-    private float speed = 1.0F;
-    private final int[] colors = new int[3];
 
     protected AbstractKiProjectile(EntityType<? extends AbstractKiProjectile> type, Level level) { super(type, level); }
 
     public void setup(LivingEntity owner, float damage, float size, float speed, int color1, int color2, int color3) {
         setOwner(owner);
         this.damage = damage;
-        this.size = size;
-        this.speed = speed;
-        colors[0] = color1;
-        colors[1] = color2;
-        colors[2] = color3;
     }
 
     public float getDamage() { return damage; }
-    public float getSize() { return size; }
-    public float getSpeed() { return speed; }
-    public int getColor(int i) { return colors[i]; }
 
     @Override protected void m_8097_() {}
     @Override public boolean m_20068_() { return true; }

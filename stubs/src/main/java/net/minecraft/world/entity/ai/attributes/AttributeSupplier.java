@@ -12,11 +12,9 @@ public class AttributeSupplier {
 
     public static Builder builder() { return new Builder(); }
 
-    public boolean hasAttribute(Attribute attribute) { return values.containsKey(attribute); }
-
     public Map<Attribute, AttributeInstance> createInstances() {
         Map<Attribute, AttributeInstance> out = new HashMap<>();
-        values.forEach((a, v) -> out.put(a, new AttributeInstance(a, v)));
+        values.forEach((a, v) -> out.put(a, new AttributeInstance(v)));
         return out;
     }
 

@@ -7,15 +7,11 @@ import net.minecraft.world.phys.Vec3;
 
 public class LookControl {
     private final Mob mob;
-    private Vec3 wanted;
 
     public LookControl(Mob mob) { this.mob = mob; }
 
     public void m_24960_(Entity entity, float yMaxRot, float xMaxRot) {
-        wanted = entity.m_146892_();
-        Vec3 d = wanted.m_82546_(mob.m_146892_());
+        Vec3 d = entity.m_146892_().m_82546_(mob.m_146892_());
         mob.setYRot((float) Math.toDegrees(Math.atan2(-d.f_82479_, d.f_82481_)));
     }
-
-    public Vec3 getWanted() { return wanted; }
 }

@@ -6,8 +6,6 @@ import java.util.EnumSet;
 public abstract class Goal {
     public enum Flag { MOVE, LOOK, JUMP, TARGET }
 
-    private EnumSet<Flag> flags = EnumSet.noneOf(Flag.class);
-
     public abstract boolean m_8036_();
     public boolean m_8045_() { return m_8036_(); }
     public void m_8056_() {}
@@ -15,6 +13,6 @@ public abstract class Goal {
     public void m_8037_() {}
     public boolean m_183429_() { return false; }
 
-    public void m_7021_(EnumSet<Flag> flags) { this.flags = EnumSet.copyOf(flags); }
-    public EnumSet<Flag> getFlags() { return flags; }
+    /** The stand-in's selector takes no flag locks (see GoalSelector). */
+    public void m_7021_(EnumSet<Flag> flags) {}
 }
