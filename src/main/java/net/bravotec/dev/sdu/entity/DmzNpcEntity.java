@@ -300,6 +300,7 @@ public class DmzNpcEntity extends PathfinderMob implements GeoEntity {
         // the new id.
         this.definitionId = def.id;
         def.config.applyTo(this);
+        this.m_21153_(this.m_21233_());
     }
 
     // ki attack
@@ -391,12 +392,11 @@ public class DmzNpcEntity extends PathfinderMob implements GeoEntity {
         // field.
         if (tag.m_128441_("Behavior")) this.f_19804_.m_135381_(DATA_BEHAVIOR, tag.m_128451_("Behavior"));
         if (tag.m_128441_("ModelScale")) setModelScale(tag.m_128457_("ModelScale"));
-        // These are read without a presence check, so a missing key reads as 0 or an empty string.
-        this.kiPower = tag.m_128457_("KiPower");
-        this.defense = tag.m_128457_("Defense");
-        this.f_19804_.m_135381_(DATA_ABILITIES, tag.m_128451_("Abilities"));
-        setIdleAnim(tag.m_128461_("IdleAnim"));
-        this.kiAttack = KiAttack.byId(tag.m_128451_("KiAttack"));
+        if (tag.m_128441_("KiPower")) this.kiPower = tag.m_128457_("KiPower");
+        if (tag.m_128441_("Defense")) this.defense = tag.m_128457_("Defense");
+        if (tag.m_128441_("Abilities")) this.f_19804_.m_135381_(DATA_ABILITIES, tag.m_128451_("Abilities"));
+        if (tag.m_128441_("IdleAnim")) setIdleAnim(tag.m_128461_("IdleAnim"));
+        if (tag.m_128441_("KiAttack")) this.kiAttack = KiAttack.byId(tag.m_128451_("KiAttack"));
         // Without an Owner UUID the owner is cleared, so ki damage stays unscaled.
         this.ownerId = tag.m_128403_("Owner") ? tag.m_128342_("Owner") : null;
         // Runs after every field is loaded, so the goals match the loaded behavior and ki attack.

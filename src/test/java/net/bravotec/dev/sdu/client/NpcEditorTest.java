@@ -45,7 +45,7 @@ class NpcEditorTest {
         List<EditBox> f = fields();
         assertEquals("Bob", f.get(0).m_94155_());
         assertEquals("20", f.get(1).m_94155_());
-        f.get(0).m_94144_("Guard Bob");
+        f.get(0).m_94144_("Grand Elder Guru of the Namekian Village");
         f.get(1).m_94144_("5000");
         f.get(2).m_94144_("7");
         f.get(6).m_94144_("not a number");
@@ -53,7 +53,9 @@ class NpcEditorTest {
         Game.button("Save").m_5691_();
 
         assertNull(Game.screen());
-        assertEquals("Guard Bob", npc.m_7770_().getString());
+        useEditor(op, npc);
+        Game.button("Save").m_5691_();
+        assertEquals("Grand Elder Guru of the Namekian Village", npc.m_7770_().getString(), "reopened and saved unchanged");
         assertEquals(1024.0, npc.m_21172_(Attributes.f_22276_));
         assertEquals(2.0, npc.m_21172_(Attributes.f_22279_));
         assertEquals(1.0f, npc.getModelScale());

@@ -20,6 +20,8 @@ import net.bravotec.dev.sdu.client.gui.NpcSpawnerScreen;
 import net.bravotec.dev.sdu.entity.DmzNpcEntity;
 import net.bravotec.dev.sdu.entity.NpcBehavior;
 import net.bravotec.dev.sdu.network.DmzNet;
+import net.bravotec.dev.sdu.network.NpcConfigData;
+import net.bravotec.dev.sdu.network.SaveDefinitionPacket;
 import net.bravotec.dev.sdu.network.SpawnDefinitionPacket;
 import net.bravotec.dev.sdu.registry.ModItems;
 import standin.Host;
@@ -50,7 +52,14 @@ class NpcSpawnerTest {
         assertEquals(64.0, npc.m_20186_(), 1e-6);
         assertEquals(1.62, npc.m_20189_(), 1e-6);
         assertEquals(180f, npc.m_146908_());
+        assertEquals(120f, npc.m_21223_(), "spawned at the definition's full health");
         assertEquals("Spawned 'Example Warrior'", lastMessage(player));
+
+        for (int i = 1; i < 9; i++) DmzNet.sendToServer(new SaveDefinitionPacket("extra" + i, new NpcConfigData()));
+        ModItems.NPC_SPAWNER.get().m_7203_(mc.f_91073_, player, InteractionHand.MAIN_HAND);
+        Game.click(200, 240, 100, 216);
+        assertNull(Game.screen());
+        assertEquals(1, npcs().size(), "the top half of Cancel spawns no ninth NPC");
 
         player.setXRot(-90);
         DmzNet.sendToServer(new SpawnDefinitionPacket(new ResourceLocation("sdu:example_warrior")));

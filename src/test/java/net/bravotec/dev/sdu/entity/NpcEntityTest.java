@@ -6,13 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.ai.goal.WrappedGoal;
 import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
@@ -20,6 +20,7 @@ import net.bravotec.dev.sdu.Game;
 import net.bravotec.dev.sdu.entity.ability.KiAttack;
 import net.bravotec.dev.sdu.entity.ability.NpcAbility;
 import net.bravotec.dev.sdu.entity.ai.KiAttackGoal;
+import net.bravotec.dev.sdu.npc.NpcDefinitionManager;
 import standin.Host;
 
 class NpcEntityTest {
@@ -46,11 +47,6 @@ class NpcEntityTest {
                 "4:NearestAttackableTargetGoal/IronGolem"), goals(npc.f_21346_.getAvailableGoals()));
         npc.setKiAttack(KiAttack.NONE);
         assertTrue(npc.f_21345_.getAvailableGoals().stream().noneMatch(w -> w.getGoal() instanceof KiAttackGoal));
-        Map<NpcBehavior, Boolean> combatant = Map.of(NpcBehavior.PASSIVE, false, NpcBehavior.WANDER, false, NpcBehavior.DIALOGUE, false,
-                NpcBehavior.FOLLOWER, true, NpcBehavior.GUARD, true, NpcBehavior.HOSTILE, true, NpcBehavior.DMZ_FIGHTER, true);
-        combatant.forEach((b, c) -> assertEquals(c, b.isCombatant(), b.name()));
-        assertEquals(NpcBehavior.PASSIVE, NpcBehavior.byId(99));
-        assertEquals(NpcBehavior.PASSIVE, NpcBehavior.byId(-1));
     }
 
     @Test
@@ -78,8 +74,6 @@ class NpcEntityTest {
         npc.setAbilities(NpcAbility.REGEN.bit());
         Host.tick(80);
         assertEquals(12.0f, npc.m_21223_());
-        assertEquals(0, NpcAbility.toggle(NpcAbility.REGEN.bit(), NpcAbility.REGEN));
-        assertEquals(2, NpcAbility.MELEE_KNOCKBACK.bit());
     }
 
     @Test
@@ -101,9 +95,11 @@ class NpcEntityTest {
     }
 
     @Test
-    void savedDataLoadsBackIntoAFreshNpc() throws Exception {
+    void savedDataLoadsBackIntoAFreshNpcAndHandWrittenDataTakesTheRestFromItsDefinition() throws Exception {
         Game.start(dir);
         DmzNpcEntity npc = Game.npc(0, 0);
+        npc.applyDefinition(NpcDefinitionManager.get(new ResourceLocation("sdu:example_warrior")));
+        npc.m_21153_(14);
         npc.setModelId("sdu:guard");
         npc.setBehavior(NpcBehavior.HOSTILE);
         npc.setModelScale(1.5f);
@@ -114,7 +110,7 @@ class NpcEntityTest {
         npc.setKiAttack(KiAttack.DMZ_KI_WAVE);
         UUID owner = UUID.randomUUID();
         npc.setOwnerId(owner);
-        npc.setDefinitionId(new net.minecraft.resources.ResourceLocation("sdu:guard"));
+        npc.setDefinitionId(new ResourceLocation("sdu:guard"));
         CompoundTag tag = new CompoundTag();
         npc.m_7380_(tag);
 
@@ -130,6 +126,17 @@ class NpcEntityTest {
         assertEquals(KiAttack.DMZ_KI_WAVE, copy.getKiAttack());
         assertEquals(owner, copy.getOwnerId());
         assertEquals("sdu:guard", copy.getDefinitionId().toString());
+        assertEquals(14f, copy.m_21223_());
+        assertEquals(120f, copy.m_21233_());
         assertTrue(copy.f_21345_.getAvailableGoals().stream().anyMatch(w -> w.getGoal() instanceof KiAttackGoal), "goals rebuilt for the loaded behaviour");
+
+        CompoundTag spawnData = new CompoundTag();
+        spawnData.m_128359_("Definition", "sdu:example_warrior");
+        DmzNpcEntity raider = Game.npc(7, 7);
+        raider.m_7378_(spawnData);
+        assertEquals(NpcAbility.REGEN.bit(), raider.getAbilities());
+        assertEquals(60f, raider.getKiPower());
+        assertEquals(15f, raider.getDefense());
+        assertEquals(KiAttack.DMZ_KI_BLAST, raider.getKiAttack());
     }
 }

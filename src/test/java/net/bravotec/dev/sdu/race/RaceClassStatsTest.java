@@ -74,10 +74,13 @@ class RaceClassStatsTest {
     }
 
     @Test
-    void aBlankNameIsIgnored() throws Exception {
+    void aNameWithoutALetterOrDigitIsIgnored() throws Exception {
         open("warrior");
         type(0, " ");
         Game.button("Regen & Costs").m_5691_();
+        assertSame(cs, race.classes.get("warrior"));
+        type(0, "!!!");
+        Game.button("Base Stats").m_5691_();
         assertSame(cs, race.classes.get("warrior"));
     }
 

@@ -84,7 +84,8 @@ public class NpcEditorScreen extends ScaledScreen {
         int lx = LEFT_X + 17;
         int y = PANEL_Y + 30;
 
-        nameField = addField(lx, y, data.displayName); nameField.m_94199_(48);
+        nameField = addField(lx, y, ""); nameField.m_94199_(48);
+        nameField.m_94144_(data.displayName == null ? "" : data.displayName);
         y += 30;
 
         List<Component> modelOpts = new ArrayList<>();

@@ -23,9 +23,9 @@ public class NpcSpawnerScreen extends ScaledScreen {
     private static final int UI_W = 200;
     private static final int UI_H = 240;
     /**
-     * At most nine definitions get a button; the rest are not listed.
+     * At most eight definitions get a button, so the rows end above Cancel; the rest are not listed.
      */
-    private static final int MAX_ROWS = 9;
+    private static final int MAX_ROWS = 8;
 
     private final List<ResourceLocation> ids = new ArrayList<>();
 
@@ -45,7 +45,7 @@ public class NpcSpawnerScreen extends ScaledScreen {
         ids.clear();
         ids.addAll(ClientNpcDefinitions.ids());
 
-        // Row i sits at y = 30 + 22 * i, e.g. the third row at 74.
+        // Row i sits at y = 30 + 22 * i, e.g. the third row at 74 and the eighth at 184 (to 202).
         int shown = Math.min(ids.size(), MAX_ROWS);
         int y = 30;
         for (int i = 0; i < shown; i++) {

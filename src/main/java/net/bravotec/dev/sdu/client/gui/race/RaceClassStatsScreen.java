@@ -1,5 +1,7 @@
 package net.bravotec.dev.sdu.client.gui.race;
 
+import java.util.Locale;
+
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.GsonHelper;
@@ -134,12 +136,12 @@ public class RaceClassStatsScreen extends FieldEditScreen {
     }
 
     /**
-     * Ignored when the typed name is blank, or the sanitized name is unchanged or already used by
-     * another class of this race. The same ClassStats object is moved to the new key.
+     * Ignored when the typed name has no letter or digit (sanitize would turn it into "npc"), or
+     * the sanitized name is unchanged or already used by another class of this race. The same ClassStats object is moved to the new key.
      */
     private void rename(String raw) {
         String name = NpcDefinitionManager.sanitize(raw);
-        if (raw.isBlank() || name.equals(className) || race.classes.containsKey(name)) return;
+        if (!raw.toLowerCase(Locale.ROOT).matches("(?s).*[a-z0-9].*") || name.equals(className) || race.classes.containsKey(name)) return;
         race.classes.remove(className);
         race.classes.put(name, cs);
         // Later renames and rebuilt subtitles use the new key, so this must follow the map update.
