@@ -1,6 +1,7 @@
 // Stand-in host: does Forge's part so a run can drive the mod. It loads the @Mod class (registries,
 // attributes, config, setup and client events), starts a server on a game folder, joins players (the
-// client is the single-player client of the last one joined), ticks the world and renders the HUD.
+// client is the single-player client of the last one joined), presses keys on the client, ticks the world
+// and the client, and renders the HUD.
 // Each config is read from gameDir/config/<modid>-<type>.toml when a server starts.
 package standin;
 
@@ -13,6 +14,7 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.renderer.entity.EntityRenderer;
@@ -28,9 +30,11 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterClientReloadListenersEvent;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.gui.overlay.ForgeGui;
 import net.minecraftforge.client.gui.overlay.IGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.server.ServerStartingEvent;
@@ -53,6 +57,7 @@ public final class Host {
     private static String modId;
     private static MinecraftServer server;
     private static List<PreparableReloadListener> reloadListeners = List.of();
+    private static List<KeyMapping> keyMappings = List.of();
     public static Map<String, IGuiOverlay> overlays = Map.of();
     public static Map<EntityType<?>, EntityRenderer<?>> renderers = Map.of();
 
@@ -80,6 +85,9 @@ public final class Host {
         for (ModConfig config : ModLoadingContext.get().configs()) modBus.post(new ModConfigEvent.Loading(config));
         modBus.post(new FMLCommonSetupEvent());
         modBus.post(new FMLClientSetupEvent());
+        RegisterKeyMappingsEvent keyEvent = new RegisterKeyMappingsEvent();
+        modBus.post(keyEvent);
+        keyMappings = keyEvent.mappings;
         EntityRenderersEvent.RegisterRenderers rendererEvent = new EntityRenderersEvent.RegisterRenderers();
         modBus.post(rendererEvent);
         renderers = rendererEvent.renderers;
@@ -128,8 +136,21 @@ public final class Host {
         return player;
     }
 
+    /** Each tick runs the server's world, then the client's tick. */
     public static void tick(int ticks) {
-        for (int i = 0; i < ticks; i++) server.overworld().tick();
+        for (int i = 0; i < ticks; i++) {
+            server.overworld().tick();
+            MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+            MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        }
+    }
+
+    /**
+     * The player presses a key (a GLFW key code) on the client; with no screen open, the mappings bound
+     * to it see a click on the next tick (an open screen takes the key itself).
+     */
+    public static void pressKey(int key) {
+        if (Minecraft.m_91087_().screen == null) for (KeyMapping mapping : keyMappings) mapping.press(key);
     }
 
     /** Runs every client reload listener on the client resources (classpath plus added packs). */

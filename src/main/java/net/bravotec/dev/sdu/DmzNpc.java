@@ -2,9 +2,11 @@ package net.bravotec.dev.sdu;
 
 import com.dragonminez.common.init.entities.ki.AbstractKiProjectile;
 
+import org.lwjgl.glfw.GLFW;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.renderer.entity.NoopRenderer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -12,7 +14,9 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterClientReloadListenersEvent;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -25,6 +29,8 @@ import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.api.distmarker.Dist;
+import net.bravotec.dev.sdu.client.ClientKeyGate;
+import net.bravotec.dev.sdu.client.gui.wish.DragonPacksScreen;
 import net.bravotec.dev.sdu.client.hud.CompassOverlay;
 import net.bravotec.dev.sdu.client.model.NpcModelManager;
 import net.bravotec.dev.sdu.client.render.NpcRenderer;
@@ -54,7 +60,10 @@ public class DmzNpc {
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, Config.SPEC);
         modBus.register(Config.class);
         modBus.register(DmzNpc.class);
-        if (FMLEnvironment.dist == Dist.CLIENT) modBus.register(ClientEvents.class);
+        if (FMLEnvironment.dist == Dist.CLIENT) {
+            modBus.register(ClientEvents.class);
+            MinecraftForge.EVENT_BUS.register(ClientGameEvents.class);
+        }
         MinecraftForge.EVENT_BUS.register(GameEvents.class);
         DmzNet.register();
     }
@@ -98,6 +107,13 @@ public class DmzNpc {
 
     /** Client-only mod-bus handlers; registered only on the client dist. */
     static final class ClientEvents {
+        static final KeyMapping DRAGON_PACKS_KEY = new KeyMapping("key.sdu.dragons", GLFW.GLFW_KEY_K, "key.categories.sdu");
+
+        @SubscribeEvent
+        static void onKeys(RegisterKeyMappingsEvent event) {
+            event.register(DRAGON_PACKS_KEY);
+        }
+
         @SubscribeEvent
         static void onRenderers(EntityRenderersEvent.RegisterRenderers event) {
             event.registerEntityRenderer(ModEntities.NPC.get(), NpcRenderer::new);
@@ -112,6 +128,17 @@ public class DmzNpc {
         @SubscribeEvent
         static void onReloadListeners(RegisterClientReloadListenersEvent event) {
             event.registerReloadListener(new NpcModelManager());
+        }
+    }
+
+    static final class ClientGameEvents {
+        /** Each click of the key opens the dragon pack list, where client features are enabled. */
+        @SubscribeEvent
+        static void onClientTick(TickEvent.ClientTickEvent event) {
+            if (event.phase != TickEvent.Phase.END) return;
+            while (ClientEvents.DRAGON_PACKS_KEY.m_90859_()) {
+                if (ClientKeyGate.clientFeaturesEnabled()) DragonPacksScreen.open();
+            }
         }
     }
 }

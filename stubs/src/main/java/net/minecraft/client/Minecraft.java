@@ -4,9 +4,11 @@ package net.minecraft.client;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.server.ServerLifecycleHooks;
 import standin.Assets;
 
 public class Minecraft {
@@ -24,6 +26,9 @@ public class Minecraft {
     public static Minecraft m_91087_() { return INSTANCE; }
 
     public boolean m_91091_() { return singleplayer; }
+
+    /** The integrated server of a single-player game (the host's server); null in multiplayer. */
+    public MinecraftServer m_91092_() { return singleplayer ? ServerLifecycleHooks.getCurrentServer() : null; }
 
     public void m_91152_(Screen next) {
         screen = next;

@@ -29,7 +29,7 @@ public final class DragonPackFileManager {
 
     private DragonPackFileManager() {}
 
-    private static Path root() { return FMLPaths.GAMEDIR.get().resolve("dragonballs"); }
+    static Path root() { return FMLPaths.GAMEDIR.get().resolve("dragonballs"); }
 
     /**
      * Returns null on success, otherwise an error message. An id without a letter or digit (which

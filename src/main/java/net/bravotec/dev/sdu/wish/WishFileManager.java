@@ -8,11 +8,13 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.level.storage.LevelResource;
 import net.bravotec.dev.sdu.DmzNpc;
 import net.bravotec.dev.sdu.npc.NpcDefinitionManager;
 
-/** Writes wish sets to <world>/dragonminez/wishes/<dragon>.json. */
+/**
+ * Writes a wish set to its dragon pack's own wish file, <game dir>/dragonballs/<id>/definitions/wishes.json,
+ * in the shape DragonPackFileManager gives it, so DragonPackFileManager.loadAll reads it back.
+ */
 public final class WishFileManager {
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
 
@@ -22,12 +24,13 @@ public final class WishFileManager {
     public static String save(MinecraftServer server, WishSetData set) {
         try {
             if (set.dragon == null || set.dragon.isBlank()) return "Dragon id is empty";
-            Path dir = server.m_129843_(LevelResource.f_78182_).resolve("dragonminez").resolve("wishes");
+            String id = NpcDefinitionManager.sanitize(set.dragon);
+            Path dir = DragonPackFileManager.root().resolve(id).resolve("definitions");
             Files.createDirectories(dir);
             JsonObject o = new JsonObject();
-            o.addProperty("dragon", set.dragon);
+            o.addProperty("dragon", id);
             o.add("wishes", set.toWishArray());
-            Path file = dir.resolve(NpcDefinitionManager.sanitize(set.dragon) + ".json");
+            Path file = dir.resolve("wishes.json");
             Files.writeString(file, GSON.toJson(o));
             DmzNpc.LOGGER.info("[{}] Wrote {} wishes for '{}' to {}", "sdu", set.wishes.size(), set.dragon, file);
             return null;
