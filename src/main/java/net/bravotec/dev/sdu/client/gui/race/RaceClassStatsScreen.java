@@ -137,7 +137,8 @@ public class RaceClassStatsScreen extends FieldEditScreen {
 
     /**
      * Ignored when the typed name has no letter or digit (sanitize would turn it into "npc"), or
-     * the sanitized name is unchanged or already used by another class of this race. The same ClassStats object is moved to the new key.
+     * the sanitized name is unchanged or already used by another class of this race. The same
+     * ClassStats object is moved to the new key.
      */
     private void rename(String raw) {
         String name = NpcDefinitionManager.sanitize(raw);
