@@ -27,6 +27,8 @@ public abstract class FieldEditScreen extends ScaledScreen {
     private final List<DmzTextureButton> popup = new ArrayList<>();
     protected int rowY = 32;
     protected String headerSubtitle;
+    /** The page shown of a list longer than one page; see clampPage and pageButton. */
+    protected int page = 0;
 
     private static final class Row {
         final String label;
@@ -118,6 +120,23 @@ public abstract class FieldEditScreen extends ScaledScreen {
                     .f_93623_ = i != selected;
         }
         return 32 + ROW_H + 6;
+    }
+
+    /** The number of pages items fill; page is kept inside it, since a removal can leave it past the end. */
+    protected int clampPage(int items, int perPage) {
+        int pages = Math.max(1, (items + perPage - 1) / perPage);
+        page = Math.min(page, pages - 1);
+        return pages;
+    }
+
+    /** With more than one page, one button steps through them, wrapping back to the first; edits are kept. */
+    protected void pageButton(int x, int y, int w, int pages) {
+        if (pages < 2) return;
+        btn(x, y, w, 18, Component.m_237113_(tr("gui.sdu.wish_edit.page", page + 1, pages)), () -> {
+            applyFields();
+            page = (page + 1) % pages;
+            m_232761_();
+        });
     }
 
     protected void clearFields() {

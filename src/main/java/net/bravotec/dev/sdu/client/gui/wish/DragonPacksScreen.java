@@ -19,8 +19,6 @@ public class DragonPacksScreen extends FieldEditScreen {
     /** Rows between the header (32) and the button row: (250 - 60) / 14 = 13. */
     private static final int PER_PAGE = (UI_H - 60) / ROW_H;
 
-    private int page = 0;
-
     public DragonPacksScreen(Screen parent) {
         super(Component.m_237115_("gui.sdu.dragon_packs.title"), UI_W, UI_H, parent);
     }
@@ -34,9 +32,7 @@ public class DragonPacksScreen extends FieldEditScreen {
         // Read again on each init, so a pack saved or deleted in the editor shows on return.
         super.m_7856_(); clearFields();
         List<DragonPackData> packs = DragonPackFileManager.loadAll(f_96541_.m_91092_());
-        int pages = Math.max(1, (packs.size() + PER_PAGE - 1) / PER_PAGE);
-        // A deletion can leave the current page past the end.
-        page = Math.min(page, pages - 1);
+        int pages = clampPage(packs.size(), PER_PAGE);
         int y = 32;
         for (DragonPackData pack : packs.subList(page * PER_PAGE, Math.min(packs.size(), (page + 1) * PER_PAGE))) {
             btn(14, y, UI_W - 106, ROW_H - 2, Component.m_237113_(pack.displayName),
@@ -48,12 +44,7 @@ public class DragonPacksScreen extends FieldEditScreen {
         int by = UI_H - 22;
         btn(8, by, 90, 18, Component.m_237115_("gui.sdu.dragon_packs.new"),
                 () -> f_96541_.m_91152_(new DragonEditScreen(this, new DragonPackData())));
-        if (pages > 1) {
-            btn(104, by, 90, 18, Component.m_237113_(tr("gui.sdu.wish_edit.page", page + 1, pages)), () -> {
-                page = (page + 1) % pages;
-                m_232761_();
-            });
-        }
+        pageButton(104, by, 90, pages);
         btn(UI_W - 98, by, 90, 18, Component.m_237115_("gui.sdu.btn.back"), this::back);
     }
 }

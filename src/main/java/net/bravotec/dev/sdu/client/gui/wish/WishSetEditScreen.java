@@ -23,7 +23,6 @@ public class WishSetEditScreen extends FieldEditScreen {
 
     private final WishSetData set;
     private final boolean embedded;
-    private int page = 0;
 
     public WishSetEditScreen(Screen parent, WishSetData set, boolean embedded) {
         super(Component.m_237115_("gui.sdu.wish_edit.title"), UI_W, UI_H, parent);
@@ -36,9 +35,7 @@ public class WishSetEditScreen extends FieldEditScreen {
         super.m_7856_(); clearFields();
         headerSubtitle = tr("gui.sdu.wish_edit.subtitle", set.dragon);
         rowY = 32;
-        int pages = Math.max(1, (set.wishes.size() + PER_PAGE - 1) / PER_PAGE);
-        // A removal can leave the current page past the end.
-        page = Math.min(page, pages - 1);
+        int pages = clampPage(set.wishes.size(), PER_PAGE);
         int end = Math.min(set.wishes.size(), (page + 1) * PER_PAGE);
         for (int i = page * PER_PAGE; i < end; i++) {
             JsonObject w = set.wishes.get(i);
@@ -55,14 +52,7 @@ public class WishSetEditScreen extends FieldEditScreen {
 
         int by = UI_H - 22;
         btn(8, by, 70, 18, Component.m_237115_("gui.sdu.wish_edit.add"), this::add);
-        if (pages > 1) {
-            // One button steps through the pages, wrapping back to the first.
-            btn(82, by, 60, 18, Component.m_237113_(tr("gui.sdu.wish_edit.page", page + 1, pages)), () -> {
-                applyFields();
-                page = (page + 1) % pages;
-                m_232761_();
-            });
-        }
+        pageButton(82, by, 60, pages);
         if (!embedded) btn(146, by, 70, 18, Component.m_237115_("gui.sdu.btn.save"), this::save);
         btn(UI_W - 78, by, 70, 18, Component.m_237115_("gui.sdu.btn.back"), () -> { applyFields(); back(); });
     }
