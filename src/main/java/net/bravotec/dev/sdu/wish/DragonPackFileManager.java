@@ -59,7 +59,7 @@ public final class DragonPackFileManager {
             write(defs.resolve("ballset.json"), ballsetDef(id, data, dims));
             write(defs.resolve("dragon.json"), dragonDef(id, data, dims));
             write(defs.resolve("radar.json"), radarDef(id, data, dims));
-            write(defs.resolve("wishes.json"), wishesDef(id, data));
+            write(defs.resolve("wishes.json"), wishesDef(id, data.wishes));
             write(assets.resolve("ballset.json"), ballsetAsset(id, ns, ball));
             write(assets.resolve("dragon.json"), dragonAsset(id, ns, model));
             write(assets.resolve("radar.json"), radarAsset(id));
@@ -143,10 +143,10 @@ public final class DragonPackFileManager {
         return o;
     }
 
-    private static JsonObject wishesDef(String id, DragonPackData d) {
+    static JsonObject wishesDef(String id, WishSetData wishes) {
         JsonObject o = new JsonObject();
         o.addProperty("dragon", id);
-        o.add("wishes", d.wishes.toWishArray());
+        o.add("wishes", wishes.toWishArray());
         return o;
     }
 
@@ -274,7 +274,7 @@ public final class DragonPackFileManager {
     /**
      * Replaces any existing file of the same name.
      */
-    private static void write(Path file, JsonObject o) throws Exception { Files.writeString(file, GSON.toJson(o)); }
+    static void write(Path file, JsonObject o) throws Exception { Files.writeString(file, GSON.toJson(o)); }
 
     private static JsonArray strArray(List<String> values) {
         JsonArray a = new JsonArray();

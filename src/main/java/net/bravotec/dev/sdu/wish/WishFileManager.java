@@ -1,9 +1,5 @@
 package net.bravotec.dev.sdu.wish;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonObject;
-
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -13,11 +9,9 @@ import net.bravotec.dev.sdu.npc.NpcDefinitionManager;
 
 /**
  * Writes a wish set to its dragon pack's own wish file, <game dir>/dragonballs/<id>/definitions/wishes.json,
- * in the shape DragonPackFileManager gives it, so DragonPackFileManager.loadAll reads it back.
+ * built and written by DragonPackFileManager as a pack save does, so its loadAll reads it back.
  */
 public final class WishFileManager {
-    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
-
     private WishFileManager() {}
 
     /** Returns null on success, otherwise an error message. An existing file is replaced. */
@@ -27,11 +21,8 @@ public final class WishFileManager {
             String id = NpcDefinitionManager.sanitize(set.dragon);
             Path dir = DragonPackFileManager.root().resolve(id).resolve("definitions");
             Files.createDirectories(dir);
-            JsonObject o = new JsonObject();
-            o.addProperty("dragon", id);
-            o.add("wishes", set.toWishArray());
             Path file = dir.resolve("wishes.json");
-            Files.writeString(file, GSON.toJson(o));
+            DragonPackFileManager.write(file, DragonPackFileManager.wishesDef(id, set));
             DmzNpc.LOGGER.info("[{}] Wrote {} wishes for '{}' to {}", "sdu", set.wishes.size(), set.dragon, file);
             return null;
         } catch (Exception e) {
