@@ -137,6 +137,11 @@ public final class NpcDefinitionManager {
         return s.isEmpty() ? "npc" : s;
     }
 
+    /** Whether raw has a letter or digit that sanitize keeps; without one, sanitize falls back to "npc". */
+    public static boolean hasUsableChar(String raw) {
+        return raw.toLowerCase(Locale.ROOT).matches("(?s).*[a-z0-9].*");
+    }
+
     /**
      * One-shot migration of the legacy data ({@code config/dmznpc/npcs/}) into
      * {@code config/sdu/npcs/}. Copies only files that don't already exist in the destination, so it

@@ -39,7 +39,7 @@ public final class DragonPackFileManager {
     public static String save(MinecraftServer server, DragonPackData data) {
         try {
             String id = NpcDefinitionManager.sanitize(data.id);
-            if (!data.id.toLowerCase(Locale.ROOT).matches("(?s).*[a-z0-9].*")) return "Dragon id is empty";
+            if (!NpcDefinitionManager.hasUsableChar(data.id)) return "Dragon id is empty";
             String ns = sanitizeNamespace(data.resourceNamespace);
             // A blank model or ball set falls back to the id, giving asset paths such as
             // <ns>:dragons/<id>/<id>.geo.json.

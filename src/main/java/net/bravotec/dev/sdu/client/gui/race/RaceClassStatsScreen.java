@@ -1,7 +1,5 @@
 package net.bravotec.dev.sdu.client.gui.race;
 
-import java.util.Locale;
-
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.GsonHelper;
@@ -142,7 +140,7 @@ public class RaceClassStatsScreen extends FieldEditScreen {
      */
     private void rename(String raw) {
         String name = NpcDefinitionManager.sanitize(raw);
-        if (!raw.toLowerCase(Locale.ROOT).matches("(?s).*[a-z0-9].*") || name.equals(className) || race.classes.containsKey(name)) return;
+        if (!NpcDefinitionManager.hasUsableChar(raw) || name.equals(className) || race.classes.containsKey(name)) return;
         race.classes.remove(className);
         race.classes.put(name, cs);
         // Later renames and rebuilt subtitles use the new key, so this must follow the map update.
