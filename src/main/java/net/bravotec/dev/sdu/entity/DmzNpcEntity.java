@@ -384,7 +384,7 @@ public class DmzNpcEntity extends PathfinderMob implements GeoEntity {
             // data. Saved entities keep their own stored values.
             if (this.definitionId != null && !tag.m_128441_("ModelId")) {
                 NpcDefinition def = NpcDefinitionManager.get(this.definitionId);
-                if (def != null) def.config.applyTo(this);
+                if (def != null) this.applyDefinition(def);
             }
         }
         if (tag.m_128441_("ModelId")) setModelId(tag.m_128461_("ModelId"));

@@ -138,5 +138,6 @@ class NpcEntityTest {
         assertEquals(60f, raider.getKiPower());
         assertEquals(15f, raider.getDefense());
         assertEquals(KiAttack.DMZ_KI_BLAST, raider.getKiAttack());
+        assertEquals(raider.m_21233_(), raider.m_21223_(), "a hand-written NPC starts at full health");
     }
 }
