@@ -79,6 +79,8 @@ public final class DragonPackFileManager {
      */
     public static void delete(MinecraftServer server, String id) {
         try {
+            // An id with no letter or digit names no pack; sanitize would turn it into "npc".
+            if (!NpcDefinitionManager.hasUsableChar(id)) return;
             Path pack = root().resolve(NpcDefinitionManager.sanitize(id));
             if (Files.isDirectory(pack)) {
                 try (Stream<Path> walk = Files.walk(pack)) {

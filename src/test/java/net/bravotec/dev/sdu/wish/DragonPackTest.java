@@ -127,6 +127,9 @@ class DragonPackTest {
         DmzNet.sendToServer(new SaveWishPacket("{\"wishes\": []}"));
         assertEquals("Bad wish data: Wish bundle has no dragon", last(op));
         assertFalse(Files.exists(dir.resolve("dragonballs")));
+        DmzNet.sendToServer(new SaveDragonPacket("{\"id\": \"npc\"}"));
+        DmzNet.sendToServer(new DeleteDragonPacket(" ?! "));
+        assertTrue(Files.isDirectory(pack("npc")), "an id without a letter or digit deletes no pack");
     }
 
     @Test
