@@ -64,6 +64,10 @@ class RaceClassStatsTest {
         assertEquals(false, cs.passive.get("enabled").getAsBoolean());
         Game.button("Off").m_5691_();
         assertEquals(true, cs.passive.get("enabled").getAsBoolean());
+        cs.passive = null;
+        Game.button("Regen & Costs").m_5691_();
+        Game.button("Off").m_5691_();
+        assertEquals(true, cs.passive.get("enabled").getAsBoolean(), "a class without a passive object gets one, enabled");
         type(0, "mage");
         type(8, "2");
         Game.button("Back").m_5691_();

@@ -7,6 +7,7 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.Locale;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.resources.language.I18n;
@@ -205,6 +206,14 @@ public class NpcEditorScreen extends ScaledScreen {
         data.attackDamage = parse(damageField.m_94155_(), data.attackDamage);
         data.kiPower      = parse(kiField.m_94155_(), data.kiPower);
         data.defense      = parse(defenseField.m_94155_(), data.defense);
+    }
+
+    @Override
+    public void m_6574_(Minecraft minecraft, int width, int height) {
+        // The form is rebuilt from data and defId, so what was typed is kept in them first.
+        applyFormToData();
+        defId = idField.m_94155_();
+        super.m_6574_(minecraft, width, height);
     }
 
     private void save() {
@@ -409,7 +418,7 @@ public class NpcEditorScreen extends ScaledScreen {
 
     private static String fmt(float v) {
         // Whole values show without a fraction, e.g. 20.0 gives "20" and 0.25 stays "0.25".
-        if (v == Math.rint(v)) return Integer.toString((int) v);
+        if (v == Math.rint(v)) return String.format(Locale.ROOT, "%.0f", v);
         return Float.toString(v);
     }
 

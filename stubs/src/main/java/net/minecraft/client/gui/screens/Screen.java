@@ -29,6 +29,9 @@ public abstract class Screen {
         m_232761_();
     }
 
+    /** The window was resized: the screen is laid out again at the new size. */
+    public void m_6574_(Minecraft minecraft, int width, int height) { init(minecraft, width, height); }
+
     protected void m_7856_() {}
 
     protected void m_232761_() {

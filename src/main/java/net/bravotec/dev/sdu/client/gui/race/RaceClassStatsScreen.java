@@ -1,5 +1,7 @@
 package net.bravotec.dev.sdu.client.gui.race;
 
+import com.google.gson.JsonObject;
+
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.GsonHelper;
@@ -119,8 +121,12 @@ public class RaceClassStatsScreen extends FieldEditScreen {
                 tip(tr("gui.sdu.raceclassstats.t_multiplier_on_traini"));
                 tf(tr("gui.sdu.raceclassstats.tp_gain_x"), dbl(cs.tpGainMultiplier), v -> cs.tpGainMultiplier = parseD(v, cs.tpGainMultiplier));
                 tip(tr("gui.sdu.raceclassstats.t_multiplier_on_traini_2"));
-                bf(tr("gui.sdu.raceclassstats.passive_enabled"), passiveEnabled(),
-                        () -> cs.passive.addProperty("enabled", !passiveEnabled()));
+                bf(tr("gui.sdu.raceclassstats.passive_enabled"), passiveEnabled(), () -> {
+                    // A missing passive object is created on the first toggle, which enables it.
+                    boolean enabled = passiveEnabled();
+                    if (cs.passive == null) cs.passive = new JsonObject();
+                    cs.passive.addProperty("enabled", !enabled);
+                });
                 tip(tr("gui.sdu.raceclassstats.t_whether_this_class_s"));
             }
             default -> { }
