@@ -206,7 +206,7 @@ public class DmzNpcEntity extends PathfinderMob implements GeoEntity {
 
     // server ticking
     //
-    // Every successful {@link #m_7327_} triggers the GeckoLib {@code attack} animation for a
+    // Every successful melee hit triggers the GeckoLib {@code attack} animation for a
     // short window ({@link #attackAnimTicks} ticks). Returning to zero re-syncs
     // {@link #DATA_ATTACKING} back to false so the controller picks walk / idle next.
 

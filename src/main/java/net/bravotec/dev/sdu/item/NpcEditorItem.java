@@ -24,7 +24,7 @@ public class NpcEditorItem extends Item {
     @Override
     public InteractionResult m_6880_(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) {
         // Any other target gets PASS. A DmzNpcEntity always gets SUCCESS, even when editing is
-        // refused, and the message or editor packet is only sent where f_46443_ is false.
+        // refused, and the message or editor packet is only sent on the server.
         if (!(target instanceof DmzNpcEntity npc)) return InteractionResult.PASS;
         if (!canEdit(player)) {
             if (!player.m_9236_().f_46443_) {

@@ -44,7 +44,7 @@ public class ApplyEditPacket {
                 return;
             }
             // The target is looked up in the sender's own level. A missing or non-NPC target, one
-            // failing m_6084_, or one past the 64.0 * 64.0 = 4096 bound is ignored without a
+            // not alive, or one past the 64.0 * 64.0 = 4096 bound is ignored without a
             // message.
             Entity target = sender.m_9236_().m_6815_(entityId);
             if (target instanceof DmzNpcEntity npc && npc.m_6084_()

@@ -28,7 +28,7 @@ public class DeleteDragonPacket {
 
     public void handle(Supplier<NetworkEvent.Context> ctx) {
         NetworkEvent.Context context = ctx.get();
-        // enqueueWork runs this on the server thread. The player needs a non-null m_20194_ and
+        // enqueueWork runs this on the server thread. The player needs a non-null server and
         // must pass canEdit; otherwise nothing happens.
         context.enqueueWork(() -> {
             ServerPlayer player = context.getSender();

@@ -48,7 +48,7 @@ public class SaveDefinitionPacket {
             ResourceLocation id = new ResourceLocation("sdu", path);
             NpcDefinition def = new NpcDefinition(id, config);
             NpcDefinitionManager.save(def);
-            // The definition is saved even when m_20194_ is null; only the sync to all players is
+            // The definition is saved even when the server is null; only the sync to all players is
             // skipped.
             if (sender.m_20194_() != null) {
                 DmzNet.syncDefinitionsToAll(sender.m_20194_());

@@ -35,15 +35,15 @@ public class KiAttackGoal extends Goal {
 
     @Override
     public boolean m_8045_() {
-        // The goal ends as soon as the npc's m_5448_ returns a different entity than the one
-        // captured in m_8036_.
+        // The goal ends as soon as the npc's target is a different entity than the one captured
+        // when the goal started.
         return target != null && target.m_6084_() && npc.m_5448_() == target;
     }
 
     @Override
     public void m_8041_() {
         target = null;
-        // Clearing the cooldown lets the next run fire on its first eligible m_8037_.
+        // Clearing the cooldown lets the next run fire on its first eligible tick.
         cooldown = 0;
     }
 
@@ -65,7 +65,7 @@ public class KiAttackGoal extends Goal {
         if (!npc.m_21574_().m_148306_(target)) return;
         DmzKi.fire(npc, target, npc.getKiAttack(), npc.getKiAttackDamage());
         npc.m_6674_(InteractionHand.MAIN_HAND);
-        // This is 45 calls of m_8037_ between shots.
+        // This is 45 ticks between shots.
         cooldown = 45;
     }
 }

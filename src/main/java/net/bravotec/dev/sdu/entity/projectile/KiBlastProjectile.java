@@ -47,7 +47,7 @@ public class KiBlastProjectile extends ThrowableProjectile {
     @Override
     protected void m_5790_(EntityHitResult result) {
         super.m_5790_(result);
-        // Damage is applied only where f_46443_ is false, after the superclass hit handling.
+        // Damage is applied only on the server, after the superclass hit handling.
         if (this.m_9236_().f_46443_) return;
 
         Entity target = result.m_82443_();
@@ -63,7 +63,7 @@ public class KiBlastProjectile extends ThrowableProjectile {
         super.m_6532_(result);
         if (!this.m_9236_().f_46443_) {
             // Particles are sent only when the level is a ServerLevel, but removal below happens
-            // on every non-f_46443_ hit.
+            // on every server-side hit.
             if (this.m_9236_() instanceof ServerLevel server) {
                 server.m_8767_(ParticleTypes.f_123813_, m_20185_(), m_20186_(), m_20189_(), 3, 0.1, 0.1, 0.1, 0.0);
             }
@@ -74,7 +74,7 @@ public class KiBlastProjectile extends ThrowableProjectile {
     @Override
     public void m_8119_() {
         super.m_8119_();
-        // The trail particle is added only where f_46443_ is true, once per m_8119_.
+        // The trail particle is added only on the client, once per tick.
         if (this.m_9236_().f_46443_) {
             this.m_9236_().m_7106_(ParticleTypes.f_123810_, m_20185_(), m_20186_(), m_20189_(), 0.0, 0.0, 0.0);
         } else if (this.f_19797_ > 100) {
