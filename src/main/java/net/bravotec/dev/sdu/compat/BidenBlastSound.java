@@ -8,10 +8,7 @@ import net.minecraft.world.level.Level;
 import net.bravotec.dev.sdu.DmzNpc;
 import net.bravotec.dev.sdu.registry.ModSounds;
 
-// =============================================================================
-//  BidenBlastSound — plays the registered biden_blast sound at a projectile's
-//  position (server side only).
-// =============================================================================
+/** Plays the registered biden_blast sound at a projectile's position (server side only). */
 public final class BidenBlastSound {
     /**
      * Holds only static helpers; the private constructor blocks instantiation.

@@ -7,6 +7,8 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.Locale;
 
+import org.lwjgl.glfw.GLFW;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.EditBox;
@@ -319,8 +321,8 @@ public class NpcEditorScreen extends ScaledScreen {
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         if (openDropdown != null) {
-            // 256 is the GLFW Escape key; it closes only the open list, not the screen.
-            if (keyCode == 256) { openDropdown = null; return true; }
+            // Escape closes only the open list, not the screen.
+            if (keyCode == GLFW.GLFW_KEY_ESCAPE) { openDropdown = null; return true; }
             if (openDropdown.keyPressed(keyCode)) return true;
         }
         return super.m_7933_(keyCode, scanCode, modifiers);

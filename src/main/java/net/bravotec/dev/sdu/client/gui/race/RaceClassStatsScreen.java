@@ -42,14 +42,13 @@ public class RaceClassStatsScreen extends FieldEditScreen {
         // Fields are cleared first so a rebuild does not keep fields from the previous section.
         clearFields();
         if (cs == null) {
-            // The x value centres the button, matching UI_W / 2 - 55 = 95.
-            btn(95, UI_H - 22, 110, 16, Component.m_237115_("gui.sdu.btn.back"), this::back);
+            btn(UI_W / 2 - 55, UI_H - 22, 110, 16, Component.m_237115_("gui.sdu.btn.back"), this::back);
             return;
         }
         // The tab header returns the row where the fields below it begin.
         rowY = buildTabHeader(tr("gui.sdu.class_edit.subtitle", className), trAll(SECTIONS), section, this::selectSection);
 
-        tf(tr("gui.sdu.raceclassstats.class_name"), className, raw -> rename(raw));
+        tf(tr("gui.sdu.raceclassstats.class_name"), className, this::rename);
         tip(tr("gui.sdu.raceclassstats.t_this_class_s_id_with"));
 
         buildSection();

@@ -16,7 +16,7 @@ import net.bravotec.dev.sdu.wish.DragonPackData;
 public class DragonEditScreen extends FieldEditScreen {
     private static final int UI_W = 300, UI_H = 250;
     private static final Gson GSON = new Gson();
-    private static final java.util.List<String> COMMON_DIMENSIONS = List.of(
+    private static final List<String> COMMON_DIMENSIONS = List.of(
             "minecraft:overworld",
             "minecraft:the_nether",
             "minecraft:the_end",
